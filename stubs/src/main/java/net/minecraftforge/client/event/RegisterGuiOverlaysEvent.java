@@ -1,0 +1,19 @@
+// Stand-in for Forge's RegisterGuiOverlaysEvent: adds HUD layers to the client's list.
+package net.minecraftforge.client.event;
+
+import java.util.Map;
+
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterGuiOverlaysEvent extends Event {
+    private final Map<String, IGuiOverlay> overlays;
+
+    public RegisterGuiOverlaysEvent(Map<String, IGuiOverlay> overlays) {
+        this.overlays = overlays;
+    }
+
+    public void registerAboveAll(String id, IGuiOverlay overlay) {
+        overlays.put(id, overlay);
+    }
+}
