@@ -23,8 +23,4 @@ public final class RegistryObject<T> implements Supplier<T> {
         Object value = ForgeRegistries.get(registryKey).getValue(id);
         return (T) Objects.requireNonNull(value, () -> "Registry Object not present: " + id);
     }
-
-    public ResourceLocation getId() {
-        return id;
-    }
 }

@@ -95,12 +95,13 @@ public final class Main {
         } catch (IllegalArgumentException exception) {
             out.println("cannot: " + exception.getMessage());
         }
-        status().forEach((key, value) -> {
+        Map<String, String> after = status();
+        after.forEach((key, value) -> {
             if (words[0].equals("status") || !value.equals(before.get(key))) {
                 out.println("  " + key + ": " + (words[0].equals("status") || before.get(key) == null ? "" : before.get(key) + " -> ") + value);
             }
         });
-        before.keySet().stream().filter(key -> !status().containsKey(key)).forEach(key -> out.println("  " + key + ": gone"));
+        before.keySet().stream().filter(key -> !after.containsKey(key)).forEach(key -> out.println("  " + key + ": gone"));
         level.sounds.forEach((sound, count) -> out.println("  sound " + sound + " x" + count));
         level.particles.forEach((particle, count) -> out.println("  particle " + particle + " x" + count));
     }

@@ -68,7 +68,7 @@ public class SimpleChannel {
         FriendlyByteBuf wire = new FriendlyByteBuf();
         wire.m_130130_(outgoing.id());
         outgoing.encoder().accept(message, wire);
-        receive((Message<Object>) byId.get(wire.m_130242_()), wire, new NetworkEvent.Context(direction, sender));
+        receive((Message<Object>) byId.get(wire.m_130242_()), wire, new NetworkEvent.Context(sender));
     }
 
     private static void receive(Message<Object> incoming, FriendlyByteBuf wire, NetworkEvent.Context context) {

@@ -6,17 +6,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class SpellCooldownAddedEvent extends PlayerEvent {
-    private final AbstractSpell spell;
     private int effectiveCooldown;
 
     public SpellCooldownAddedEvent(Player player, AbstractSpell spell, int effectiveCooldown) {
         super(player);
-        this.spell = spell;
         this.effectiveCooldown = effectiveCooldown;
-    }
-
-    public AbstractSpell getSpell() {
-        return spell;
     }
 
     public int getEffectiveCooldown() {
