@@ -9,7 +9,6 @@ public final class NetworkEvent {
 
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -26,8 +25,10 @@ public final class NetworkEvent {
             work.run();
         }
 
+        /**
+         * Every message is handled as it arrives, so nothing reads the mark.
+         */
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
         }
     }
 }
