@@ -309,7 +309,7 @@ public final class AccessoryController {
     private static void activateLifeBalance(ServerPlayer player) {
         MagicData magic = MagicData.getPlayerMagicData(player);
         double maxMana = getMaxMana(player);
-        double currentMana = magic.getMana();
+        double currentMana = getCurrentMana(player);
         // 最大MANAを一滴でも失っていたら発動しない。
         if (maxMana <= 0.0D || currentMana < maxMana - 0.001D) {
             return;
@@ -340,9 +340,8 @@ public final class AccessoryController {
         if (!isEquipped(player, ModItems.BATTLE_CORE.get())) {
             return;
         }
-        MagicData magic = MagicData.getPlayerMagicData(player);
         // The aura needs 30 mana to start. It costs 1 per tick and stops below 5.
-        if (magic.getMana() < 30.0F) {
+        if (getCurrentMana(player) < 30.0F) {
             return;
         }
         data.m_128379_(ACTIVE_KEY, true);
@@ -422,11 +421,10 @@ public final class AccessoryController {
         if (data.m_128471_(OVERDRIVE_ACTIVE_KEY)) {
             return;
         }
-        MagicData magic = MagicData.getPlayerMagicData(player);
         double maxMana = getMaxMana(player);
         // Overdrive needs more than half of max mana to start. Once active it costs 1 mana per
         // tick until mana runs out.
-        if (maxMana <= 0.0D || magic.getMana() <= maxMana * 0.5D) {
+        if (maxMana <= 0.0D || getCurrentMana(player) <= maxMana * 0.5D) {
             return;
         }
         data.m_128379_(OVERDRIVE_ACTIVE_KEY, true);
@@ -446,9 +444,9 @@ public final class AccessoryController {
             return;
         }
         MagicData magic = MagicData.getPlayerMagicData(player);
-        double currentMana = magic.getMana();
+        double currentMana = getCurrentMana(player);
         if (currentMana <= 0.0D || !consumeMana(player, magic, Math.min(1.0D, currentMana))
-                || magic.getMana() <= 0.0F) {
+                || getCurrentMana(player) <= 0.0F) {
             data.m_128379_(OVERDRIVE_ACTIVE_KEY, false);
             player.m_21195_(ModEffects.OVERDRIVE.get());
             updateManaRegenSuppression(player);
@@ -803,7 +801,7 @@ public final class AccessoryController {
             deactivate(player);
             return;
         }
-        if (magic.getMana() < 5.0F) {
+        if (getCurrentMana(player) < 5.0F) {
             deactivate(player);
             return;
         }
