@@ -653,7 +653,7 @@ public final class AccessoryController {
         cancelManaRegeneration(player);
         // The Laplace restore is called after the regen cancel, so it is never undone as if it
         // were natural regeneration.
-        updateLaplasFactor(player);
+        updateLaplaceFactor(player);
         updateSwordRingSpellPenalty(player);
         updateBattleAura(player);
         updateOverdrive(player);
@@ -811,7 +811,7 @@ public final class AccessoryController {
                 3, 0.3D, 0.45D, 0.3D, 0.01D);
     }
 
-    private static void updateLaplasFactor(ServerPlayer player) {
+    private static void updateLaplaceFactor(ServerPlayer player) {
         AttributeInstance maxMana = player.m_21051_(AttributeRegistry.MAX_MANA.get());
         AttributeInstance manaRegen = player.m_21051_(AttributeRegistry.MANA_REGEN.get());
         boolean equipped = isEquipped(player, ModItems.LAPLACE_FACTOR.get());
