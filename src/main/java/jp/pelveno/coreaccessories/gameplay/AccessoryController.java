@@ -57,7 +57,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 @Mod.EventBusSubscriber(modid = "coreaccessories")
 public final class AccessoryController {
-    private static final String ACTIVE_KEY = "CoreAccessoriesBattleAuraActive";
+    private static final String BATTLE_AURA_ACTIVE_KEY = "CoreAccessoriesBattleAuraActive";
     private static final String OVERDRIVE_ACTIVE_KEY = "CoreAccessoriesOverdriveActive";
     private static final String SWORD_RING_STANCE_KEY = "CoreAccessoriesSwordRingStance";
     private static final String SWORD_RING_KI_KEY = "CoreAccessoriesSwordRingKi";
@@ -72,7 +72,7 @@ public final class AccessoryController {
     private static final String STILLNESS_Z_KEY = "CoreAccessoriesStillnessZ";
     private static final Map<UUID, Integer> LAST_PROCESSED_TICK = new HashMap<>();
     private static final Map<UUID, Double> MANA_BEFORE_REGEN_TICK = new HashMap<>();
-    private static final String CONVERTER_COOLDOWN = "CoreAccessoriesManaConverterCooldown";
+    private static final String MANA_CONVERTER_COOLDOWN_KEY = "CoreAccessoriesManaConverterCooldown";
     private static final int MANA_CONVERTER_COOLDOWN_TICKS = 5;
     private static final UUID MANA_ARMOR_UUID = UUID.fromString("d09c6601-2592-4d53-8148-08ded2be3a49");
     private static final String MANA_ARMOR_NAME = "Core Accessories mana armor defense";
@@ -332,9 +332,9 @@ public final class AccessoryController {
 
     public static void toggleBattleAura(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        boolean active = data.m_128471_(ACTIVE_KEY);
+        boolean active = data.m_128471_(BATTLE_AURA_ACTIVE_KEY);
         if (active) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         if (!isEquipped(player, ModItems.BATTLE_CORE.get())) {
@@ -344,7 +344,7 @@ public final class AccessoryController {
         if (getCurrentMana(player) < 30.0F) {
             return;
         }
-        data.m_128379_(ACTIVE_KEY, true);
+        data.m_128379_(BATTLE_AURA_ACTIVE_KEY, true);
         updateManaRegenSuppression(player);
         player.m_5496_(SoundEvents.f_11705_, 0.8F, 0.7F);
         player.m_284548_().m_8767_(AURA_PARTICLE,
@@ -788,21 +788,21 @@ public final class AccessoryController {
 
     private static void updateBattleAura(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        if (!data.m_128471_(ACTIVE_KEY)) {
+        if (!data.m_128471_(BATTLE_AURA_ACTIVE_KEY)) {
             player.m_21195_(ModEffects.BATTLE_AURA.get());
             return;
         }
         if (!isEquipped(player, ModItems.BATTLE_CORE.get())) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         MagicData magic = MagicData.getPlayerMagicData(player);
         if (!consumeMana(player, magic, 1.0D)) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         if (getCurrentMana(player) < 5.0F) {
-            deactivate(player);
+            deactivateBattleAura(player);
             return;
         }
         player.m_7292_(new MobEffectInstance(ModEffects.BATTLE_AURA.get(), 3, 0, false, false, true));
@@ -859,7 +859,7 @@ public final class AccessoryController {
 
     private static boolean isManaDrainActive(ServerPlayer player) {
         CompoundTag data = player.getPersistentData();
-        return data.m_128471_(ACTIVE_KEY) || data.m_128471_(OVERDRIVE_ACTIVE_KEY);
+        return data.m_128471_(BATTLE_AURA_ACTIVE_KEY) || data.m_128471_(OVERDRIVE_ACTIVE_KEY);
     }
 
     private static boolean shouldSuppressManaRegen(ServerPlayer player) {
@@ -940,9 +940,9 @@ public final class AccessoryController {
         updateManaArmor(player, equipped);
         // On the tick the counter reads 1 it drops to 0 and the conversion may fire in the same
         // tick. So a cooldown of 5 blocks exactly 4 ticks.
-        int cooldown = data.m_128451_(CONVERTER_COOLDOWN);
+        int cooldown = data.m_128451_(MANA_CONVERTER_COOLDOWN_KEY);
         if (cooldown > 0) {
-            data.m_128405_(CONVERTER_COOLDOWN, cooldown - 1);
+            data.m_128405_(MANA_CONVERTER_COOLDOWN_KEY, cooldown - 1);
             if (cooldown > 1) {
                 return;
             }
@@ -963,7 +963,7 @@ public final class AccessoryController {
         // conversion, at most once every 5 ticks.
         player.m_5634_(player.m_21233_() * 0.02F);
         updateManaArmor(player, true);
-        data.m_128405_(CONVERTER_COOLDOWN, MANA_CONVERTER_COOLDOWN_TICKS);
+        data.m_128405_(MANA_CONVERTER_COOLDOWN_KEY, MANA_CONVERTER_COOLDOWN_TICKS);
     }
 
     /**
@@ -1095,8 +1095,8 @@ public final class AccessoryController {
      * Regen suppression is recomputed immediately, so the stored snapshot stops being taken on the
      * next tick.
      */
-    private static void deactivate(ServerPlayer player) {
-        player.getPersistentData().m_128379_(ACTIVE_KEY, false);
+    private static void deactivateBattleAura(ServerPlayer player) {
+        player.getPersistentData().m_128379_(BATTLE_AURA_ACTIVE_KEY, false);
         player.m_21195_(ModEffects.BATTLE_AURA.get());
         updateManaRegenSuppression(player);
     }
