@@ -341,7 +341,7 @@ public final class AccessoryController {
             return;
         }
         // The aura needs 30 mana to start. It costs 1 per tick and stops below 5.
-        if (getCurrentMana(player) < 30.0F) {
+        if (getCurrentMana(player) < 30.0D) {
             return;
         }
         data.m_128379_(BATTLE_AURA_ACTIVE_KEY, true);
@@ -446,7 +446,7 @@ public final class AccessoryController {
         MagicData magic = MagicData.getPlayerMagicData(player);
         double currentMana = getCurrentMana(player);
         if (currentMana <= 0.0D || !consumeMana(player, magic, Math.min(1.0D, currentMana))
-                || getCurrentMana(player) <= 0.0F) {
+                || getCurrentMana(player) <= 0.0D) {
             data.m_128379_(OVERDRIVE_ACTIVE_KEY, false);
             player.m_21195_(ModEffects.OVERDRIVE.get());
             updateManaRegenSuppression(player);
@@ -527,8 +527,7 @@ public final class AccessoryController {
         event.setEffectiveCooldown(Math.max(0, Math.round(cooldown * (1.0F - 0.10F * level))));
     }
 
-    private static void addEffectStack(ServerPlayer player, net.minecraft.world.effect.MobEffect effect,
-                                       int maxLevel, int duration) {
+    private static void addEffectStack(ServerPlayer player, MobEffect effect, int maxLevel, int duration) {
         MobEffectInstance current = player.m_21124_(effect);
         // maxLevel counts levels, so the amplifier is capped at maxLevel - 1. Each call also
         // resets the duration.
@@ -541,14 +540,14 @@ public final class AccessoryController {
             return;
         }
         AABB scanArea = player.m_20191_().m_82400_(16.0D);
-        long poisonedCount = player.m_9236_().m_6443_(LivingEntity.class, scanArea,
+        int poisonedCount = player.m_9236_().m_6443_(LivingEntity.class, scanArea,
                 entity -> entity != player && entity.m_6084_() && entity.m_21023_(MobEffects.f_19614_)).size();
-        if (poisonedCount == 0L) {
+        if (poisonedCount == 0) {
             player.m_21195_(ModEffects.MIASMA_DEVOUR.get());
             return;
         }
         // One level per poisoned entity within 16 blocks, capped at 20 levels.
-        int amplifier = (int) Math.min(poisonedCount, 20L) - 1;
+        int amplifier = Math.min(poisonedCount, 20) - 1;
         MobEffectInstance current = player.m_21124_(ModEffects.MIASMA_DEVOUR.get());
         if (current == null || current.m_19564_() != amplifier || current.m_19557_() <= 10) {
             player.m_7292_(new MobEffectInstance(ModEffects.MIASMA_DEVOUR.get(), 20, amplifier, false, true, true));
@@ -623,8 +622,7 @@ public final class AccessoryController {
         return entity instanceof TamableAnimal tamable && tamable.m_21830_(player);
     }
 
-    private static void refreshEffectIfNeeded(LivingEntity entity, net.minecraft.world.effect.MobEffect effect,
-                                              int amplifier, int duration) {
+    private static void refreshEffectIfNeeded(LivingEntity entity, MobEffect effect, int amplifier, int duration) {
         MobEffectInstance current = entity.m_21124_(effect);
         // The effect is re-applied only when missing, at a different level, or with 10 ticks or
         // fewer left. This avoids resending it every tick.
@@ -801,7 +799,7 @@ public final class AccessoryController {
             deactivateBattleAura(player);
             return;
         }
-        if (getCurrentMana(player) < 5.0F) {
+        if (getCurrentMana(player) < 5.0D) {
             deactivateBattleAura(player);
             return;
         }
